@@ -25,3 +25,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M ../src/main/Androi
   -S ../src/main/res $res -I /usr/share/android-framework-res/framework-res.apk -J r \
   --extra-packages ${packages#:} -F resources.ap_
 javac -nowarn -d classes $(find r -name R.java)
+# the config host stand-in's certificate, and the trust store the tests' JVM takes it from
+if [ ! -f trust.p12 ]; then
+  keytool -genkeypair -keystore host.p12 -storepass changeit -alias host -keyalg RSA -validity 3650 \
+    -dname CN=config-host.example -ext SAN=dns:config-host.example
+  keytool -exportcert -keystore host.p12 -storepass changeit -alias host -file host.crt
+  keytool -importcert -noprompt -keystore trust.p12 -storepass changeit -alias host -file host.crt
+fi
