@@ -38,7 +38,7 @@ public class MainActivityTest {
                 .putExtra("channel_phone", "+1 555")
                 .putExtra("channel_detail", "Satellite details")
                 .putExtra("channel_mail", "mail@example.com")
-                .putExtra("play_text_font_size", "14")
+                .putExtra("play_text_font_size", "15")
                 .putExtra("channel_mail_font_size", "");
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
@@ -59,7 +59,7 @@ public class MainActivityTest {
         assertEquals("+1 555", ((TextView) activity.findViewById(R.id.txt_info)).getText().toString());
         assertEquals("Satellite details", ((TextView) activity.findViewById(R.id.txt_lb)).getText().toString());
         assertEquals("mail@example.com", ((TextView) activity.findViewById(R.id.txt_mail)).getText().toString());
-        assertEquals(14f, size(activity, R.id.txtplay), 0.01);
+        assertEquals(15f, size(activity, R.id.txtplay), 0.01);
         assertEquals(new TextView(activity).getTextSize(), size(activity, R.id.txt_mail), 0.01);
         ImageView play = activity.findViewById(R.id.imageView2);
         ImageView logo = activity.findViewById(R.id.channel_logo);
@@ -70,7 +70,7 @@ public class MainActivityTest {
     @Config(qualifiers = "w800dp-h1280dp")
     public void scalesConfiguredSizesOnLargeScreens() {
         MainActivity activity = start();
-        assertEquals(25.2f, size(activity, R.id.txtplay), 0.01);
+        assertEquals(27f, size(activity, R.id.txtplay), 0.01);
         assertEquals(new TextView(activity).getTextSize(), size(activity, R.id.txt_mail), 0.01);
     }
 
