@@ -3,6 +3,7 @@ package com.zenriren.app;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
@@ -10,7 +11,7 @@ import com.koushikdutta.ion.Ion;
 
 /**
  * Fetches the channel configuration and hands every value to MainActivity as intent extras. It
- * finishes itself only after a response has been handled.
+ * finishes itself once the fetch has ended, with a message if it failed.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -36,6 +37,13 @@ public class SplashActivity extends AppCompatActivity {
                 .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
+
+                // A failed fetch has no result: say so and end the splash.
+                if (e != null) {
+                    Toast.makeText(SplashActivity.this, R.string.channel_unavailable, Toast.LENGTH_LONG).show();
+                    finish();
+                    return;
+                }
 
                 // Every key read below must be present. get returns null for an absent key, and
                 // calling getAsString on that throws inside the callback, so MainActivity is never

@@ -1,6 +1,8 @@
 package com.zenriren.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends Harness {
@@ -30,5 +34,19 @@ public class SplashActivityTest extends Harness {
         for (String key : new String[] {"channel_detail_font_size", "play_text_font_size", "channel_mail_font_size"})
             assertEquals(key, sizes.get(key).getAsString(), main.getStringExtra(key));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aFailedFetchEndsTheSplashWithAMessageAndNoChannelScreen() throws Exception {
+        stopSite();
+        site.waitFor();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertTrue("the splash did not end", until(splash::isFinishing));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            assertNotNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            serveSite();
+        }
     }
 }
