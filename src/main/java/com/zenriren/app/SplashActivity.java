@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
                 web_font_size =    result.getAsJsonObject().get("font_size").getAsJsonObject().get("web_font_size").getAsString();
                 youtube_font_size =    result.getAsJsonObject().get("font_size").getAsJsonObject().get("youtube_font_size").getAsString();
 
-                channel_phone_font_size =    result.getAsJsonObject().get("font_size").getAsJsonObject().get("channel_detail_font_size").getAsString();
+                channel_phone_font_size =    result.getAsJsonObject().get("font_size").getAsJsonObject().get("channel_phone_font_size").getAsString();
                 channel_detail_font_size =    result.getAsJsonObject().get("font_size").getAsJsonObject().get("channel_detail_font_size").getAsString();
                 play_text_font_size =    result.getAsJsonObject().get("font_size").getAsJsonObject().get("play_text_font_size").getAsString();
                 channel_mail_font_size =    result.getAsJsonObject().get("font_size").getAsJsonObject().get("channel_mail_font_size").getAsString();
