@@ -81,27 +81,27 @@ public class MainActivity extends AppCompatActivity {
         play_text_font_size = extras.getString("play_text_font_size");
         channel_mail_font_size = extras.getString("channel_mail_font_size");
         //set play button
-        ImageView imageView2 = (ImageView)findViewById(R.id.imageView2);
+        ImageView imageView2 = findViewById(R.id.imageView2);
         Picasso.with(this).load(R.drawable.play_button).fit().centerInside().into(imageView2);
 
-        LinearLayout layout = (LinearLayout)findViewById(R.id.firstPanel);
+        LinearLayout layout = findViewById(R.id.firstPanel);
 
         //set Banner logo
-        ImageView channel_logo = (ImageView)findViewById(R.id.channel_logo);
+        ImageView channel_logo = findViewById(R.id.channel_logo);
         Picasso.with(this).load(R.drawable.channel_logo).fit().centerInside().into(channel_logo);
 
         //set details textFields
-        TextView txtplay = (TextView) findViewById(R.id.txtplay);
+        TextView txtplay = findViewById(R.id.txtplay);
         txtplay.setText(play_text);
 
-        TextView txt_info = (TextView) findViewById(R.id.txt_info);
+        TextView txt_info = findViewById(R.id.txt_info);
         txt_info.setText(channel_phone);
 
-        TextView txt_lb = (TextView) findViewById(R.id.txt_lb);
+        TextView txt_lb = findViewById(R.id.txt_lb);
         txt_lb.setText(channel_detail);
 
 
-        TextView txtHostedBy = (TextView) findViewById(R.id.txt_mail);
+        TextView txtHostedBy = findViewById(R.id.txt_mail);
         txtHostedBy.setText(channel_mail);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
