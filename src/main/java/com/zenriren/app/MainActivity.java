@@ -81,8 +81,8 @@ public class MainActivity extends AppCompatActivity {
         play_text_font_size = extras.getString("play_text_font_size");
         channel_mail_font_size = extras.getString("channel_mail_font_size");
         //set play button
-        ImageView imageView2 = findViewById(R.id.imageView2);
-        Picasso.with(this).load(R.drawable.play_button).fit().centerInside().into(imageView2);
+        ImageView play_button = findViewById(R.id.imageView2);
+        Picasso.with(this).load(R.drawable.play_button).fit().centerInside().into(play_button);
 
         LinearLayout layout = findViewById(R.id.firstPanel);
 
@@ -101,8 +101,8 @@ public class MainActivity extends AppCompatActivity {
         txt_lb.setText(channel_detail);
 
 
-        TextView txtHostedBy = findViewById(R.id.txt_mail);
-        txtHostedBy.setText(channel_mail);
+        TextView txt_mail = findViewById(R.id.txt_mail);
+        txt_mail.setText(channel_mail);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
             txtplay.setTextSize(play_text_fontSize);
 
         if (channel_mail_font_size  != null && !channel_mail_font_size .isEmpty())
-            txtHostedBy.setTextSize(channel_mail_fontSize);
+            txt_mail.setTextSize(channel_mail_fontSize);
 
     }
 
@@ -224,13 +224,13 @@ public class MainActivity extends AppCompatActivity {
         {
 
             Uri uri = Uri.parse("http://youtube.com/_u/"+youtube_page);
-            Intent insta = new Intent(Intent.ACTION_VIEW, uri);
+            Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, uri);
             // setPackage limits the intent to that one app, so isIntentAvailable tells whether it
             // is installed before starting it. The catch covers a failure to launch the web
             // address.
-            insta.setPackage("com.youtube.android");
-            if(isIntentAvailable(MainActivity.this,insta)){
-                startActivity(insta);
+            youtubeIntent.setPackage("com.youtube.android");
+            if(isIntentAvailable(MainActivity.this,youtubeIntent)){
+                startActivity(youtubeIntent);
 
             }
             else{
